@@ -36,8 +36,6 @@ public class BaiduWrapper {
     {
         if (!mLogined)
         {
-            final DkProCallbackListener.OnLoginProcessListener curCallback = callback;
-            
             DkPlatform.getInstance().dkLogin(ctx, 
 	            	new DkProCallbackListener.OnLoginProcessListener() {
 						@Override
@@ -45,20 +43,19 @@ public class BaiduWrapper {
 		                    switch (resultCode) {
 		                        case 1106:
 		                            mLogined = false;
-		                            curCallback.onLoginProcess(resultCode);
+		                            callback.onLoginProcess(resultCode);
 		                            break;		                            
 		                        case 1021:
 		                        {
 		                            // logged in: remember the user's uid
 		                            DkBaseUserInfo baseInfo = DkPlatform.getInstance().dkGetMyBaseInfo(ctx);
-		                            String uid = baseInfo.getUid();
-		                            m_strUserName = uid;
+		                            m_strUserName = baseInfo.getUid();
 		                            mLogined = true;
-		                            curCallback.onLoginProcess(resultCode);
+		                            callback.onLoginProcess(resultCode);
 		                        }
 		                        	break;
 		                        default:
-		                            curCallback.onLoginProcess(resultCode);
+		                            callback.onLoginProcess(resultCode);
 		                        	break;
 		                    }
 		                }

@@ -34,16 +34,15 @@ public class IAPBaidu implements InterfaceIAP {
     }
 
     @Override
-	public void configDeveloperInfo(Hashtable<String, String> cpInfo) {
+	public void configDeveloperInfo(final Hashtable<String, String> cpInfo) {
 		LogD("initDeveloperInfo invoked " + cpInfo.toString());
-		final Hashtable<String, String> curCPInfo = cpInfo;
 		PluginWrapper.runOnMainThread(new Runnable() {
 
 			@Override
 			public void run() {
 				try{
-					 String appId = curCPInfo.get("BaiduAppId");
-					 String appKey = curCPInfo.get("BaiduAppKey");
+					 String appId = cpInfo.get("BaiduAppId");
+					 String appKey = cpInfo.get("BaiduAppKey");
 					 BaiduWrapper.initSDK(mContext, appId, appKey);				
 					} catch(Exception e){
 					  LogE("Developer info is wrong!", e);
@@ -54,10 +53,9 @@ public class IAPBaidu implements InterfaceIAP {
 
 	@Override
 	public void payForProduct(Hashtable<String, String> info) {
-		 final Hashtable<String, String> curCPInfo = info;
-		 String strOrder = curCPInfo.get("BaiDuOrderID");
-		 String strAmount = "" + curCPInfo.get("productPrice");
-		 String strDescribe = curCPInfo.get("productDesc");
+		 String strOrder = info.get("BaiDuOrderID");
+		 String strAmount = info.get("productPrice");
+		 String strDescribe = info.get("productDesc");
 		 int amountInt = Integer.valueOf(strAmount);          //整数
 		 final int exchangeRatio = 10;                      //兑换比例
 		 String coinName = "金币";

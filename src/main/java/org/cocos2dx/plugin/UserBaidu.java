@@ -32,16 +32,15 @@ public class UserBaidu implements InterfaceUser {
         mBaidu = this;
     }
     @Override
-	public void configDeveloperInfo(Hashtable<String, String> cpInfo) {
+	public void configDeveloperInfo(final Hashtable<String, String> cpInfo) {
 		LogD("initDeveloperInfo invoked " + cpInfo.toString());
-		final Hashtable<String, String> curCPInfo = cpInfo;
 		PluginWrapper.runOnMainThread(new Runnable() {
 
 			@Override
 			public void run() {
 				try{
-					 String appId = curCPInfo.get("BaiduAppId");
-					 String appKey = curCPInfo.get("BaiduAppKey");
+					 String appId = cpInfo.get("BaiduAppId");
+					 String appKey = cpInfo.get("BaiduAppKey");
 					 BaiduWrapper.initSDK(mContext, appId, appKey);
 					} catch(Exception e){
 					  LogE("Developer info is wrong!", e);
