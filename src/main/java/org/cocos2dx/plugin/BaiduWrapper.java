@@ -103,9 +103,9 @@ public class BaiduWrapper {
     public static int getLandscape(Context ctx) {
         Configuration config = ctx.getResources().getConfiguration();
         int orientation = config.orientation;
-        if (orientation == 2 || orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT) {
         } else {
-            orientation = 1;
+            orientation = Configuration.ORIENTATION_PORTRAIT;
         }
         return orientation;
     }
